@@ -29,8 +29,9 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
-		// Nothing is set up when the activity is only brought back to the front
+		// Only the base is set up when the activity is brought back to the front
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+			super.onCreate(savedInstanceState);
 		} else {
 			// test1 is set before the dialog task starts, since the task reads it on another
 			// thread.
@@ -45,6 +46,8 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (isFinishing())
+							return;
 						new AISDialogTask().execute(store);
 						setupAdmob(Gravity.BOTTOM);
 					}

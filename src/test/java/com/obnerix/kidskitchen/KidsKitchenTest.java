@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class KidsKitchenTest {
 		moreGames.stop(0);
 	}
 
-	/** The task after the game's more-games task on the serial executor ends after it. */
+	/** Waits out the game's more-games task on the serial executor. */
 	private void start() throws Exception {
 		game = Robolectric.buildActivity(kidskitchen.class).setup().get();
 		FutureTask<Void> afterTask = new FutureTask<Void>(() -> null);
@@ -98,6 +99,8 @@ public class KidsKitchenTest {
 		start();
 		assertEquals(0, game.ACCOUNT);
 		assertEquals(Gravity.BOTTOM, bannerGravity());
+		assertTrue(org.robolectric.util.ReflectionHelpers.getField(Robolectric.buildActivity(kidskitchen.class,
+				new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get(), "mCalled"));
 	}
 
 	@Test

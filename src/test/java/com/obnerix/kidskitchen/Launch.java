@@ -14,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * Starts the app from its launcher intent and saves its window to target/splash.png.
- * Run it alone: mvn -B test -Dtest=Launch
- */
+/** Saves the launcher's activity to target/splash.png. Run it alone, as the README does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
