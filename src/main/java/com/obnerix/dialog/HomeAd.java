@@ -8,12 +8,12 @@ public class HomeAd {
 	public String homeGamesName, homeGamesLogoUrl, homeGameStoreLink,
 			headerColor, textColor, downloadText;
 
-	public HomeAd(String amesName, String amesLogoUrl, String amesStoreLink,
+	public HomeAd(String name, String logoUrl, String storeLink,
 			String headerColor, String textColor, String downloadText) {
 		super();
-		this.homeGamesName = amesName;
-		this.homeGameStoreLink = amesStoreLink;
-		this.homeGamesLogoUrl = amesLogoUrl;
+		this.homeGamesName = name;
+		this.homeGameStoreLink = storeLink;
+		this.homeGamesLogoUrl = logoUrl;
 		this.headerColor = headerColor;
 		this.textColor = textColor;
 		this.downloadText = downloadText;
