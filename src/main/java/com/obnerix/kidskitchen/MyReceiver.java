@@ -20,9 +20,9 @@ public class MyReceiver extends BroadcastReceiver {
 	static final int CHINESE = 0;
 	static final int FRENCH = 1;
 	static final int GERMAN = 2;
-	static final int SPANESE = 3;
+	static final int SPANISH = 3;
 	static final int RUSSIAN = 4;
-	static final int KOREAIN = 5;
+	static final int KOREAN = 5;
 	static final int JAPANESE = 6;
 	static final int DUTCH = 7;
 	static final int ARABIC = 8;
@@ -63,7 +63,7 @@ public class MyReceiver extends BroadcastReceiver {
 		case GERMAN:
 			arr = context.getResources().getStringArray(R.array.message_german);
 			break;
-		case SPANESE:
+		case SPANISH:
 			arr = context.getResources()
 					.getStringArray(R.array.message_spanish);
 			break;
@@ -71,7 +71,7 @@ public class MyReceiver extends BroadcastReceiver {
 			arr = context.getResources()
 					.getStringArray(R.array.message_russian);
 			break;
-		case KOREAIN:
+		case KOREAN:
 			arr = context.getResources()
 					.getStringArray(R.array.message_koriean);
 			break;
@@ -104,7 +104,6 @@ public class MyReceiver extends BroadcastReceiver {
 
 		msg = arr[r];
 
-		Context content = context.getApplicationContext();
 		NotificationManager mManager = (NotificationManager) context
 				.getApplicationContext().getSystemService(
 						Context.NOTIFICATION_SERVICE);
