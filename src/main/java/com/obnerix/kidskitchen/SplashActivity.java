@@ -116,8 +116,7 @@ public class SplashActivity extends Activity {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.admob_id));
 		Log.e("device id", device_id);
-		AdRequest.Builder builder;
-		builder = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 		builder.addTestDevice(device_id);
 		AdRequest adRequest = builder.build();
 		adView.loadAd(adRequest);
