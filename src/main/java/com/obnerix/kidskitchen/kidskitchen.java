@@ -204,7 +204,7 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 			if (screenHeight > 1280)
 				pager.setPadding(20, 20, 20, 20);
 
-			if (android.os.Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < 16) {
 				if (AISNewDialog2.frameBitmap != null)
 					pager.setBackgroundDrawable(new BitmapDrawable(getResources(), AISNewDialog2.frameBitmap));
 			} else {
