@@ -120,11 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
 				context.getApplicationContext(), (int) Calendar.getInstance()
 						.getTimeInMillis(), notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.flags |= Notification.FLAG_AUTO_CANCEL; // auto destroy
-																// the
-																// notification
-																// after clicked
-																// by user
+		notification.flags |= Notification.FLAG_AUTO_CANCEL; // auto destroy the notification after clicked by user
 		notification.setLatestEventInfo(
 				context.getApplicationContext(),
 				context.getString(R.string.app_name), msg,
