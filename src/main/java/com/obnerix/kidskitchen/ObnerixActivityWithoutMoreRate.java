@@ -26,7 +26,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /** The game calls the static methods from its GL thread. */
 public class ObnerixActivityWithoutMoreRate extends Cocos2dxActivity {
-	protected static ObnerixActivityWithoutMoreRate test1;
+	protected static ObnerixActivityWithoutMoreRate instance;
 	protected String store;
 	public int ACCOUNT;
 	protected RelativeLayout moreLayout;
@@ -100,46 +100,46 @@ public class ObnerixActivityWithoutMoreRate extends Cocos2dxActivity {
 	}
 
 	private static ObnerixActivityWithoutMoreRate setMoreShown(boolean show) {
-		test1.shouldShow = show;
-		test1.runOnUiThread(() -> {
-			if (test1.pager != null)
-				test1.pager.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+		instance.shouldShow = show;
+		instance.runOnUiThread(() -> {
+			if (instance.pager != null)
+				instance.pager.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 		});
-		return test1;
+		return instance;
 	}
 
 	public static ObnerixActivityWithoutMoreRate mainScreenTrueG() {
-		test1.mainScreen = true;
-		return test1;
+		instance.mainScreen = true;
+		return instance;
 	}
 
 	public static ObnerixActivityWithoutMoreRate mainScreenFalseG() {
-		test1.mainScreen = false;
-		return test1;
+		instance.mainScreen = false;
+		return instance;
 	}
 
 	/** The game's back key: on its main screen it asks before leaving. */
 	public static ObnerixActivityWithoutMoreRate onKeyDownG() {
-		if (test1.mainScreen)
-			test1.runOnUiThread(() -> {
-				if (test1.exitDialog == null)
-					test1.exitDialog = new AISExitAlertDialog2(test1);
-				test1.exitDialog.showDialog(test1.getString(R.string.alert_english),
-						test1.getString(R.string.message_english), test1.getString(R.string.ok_english),
-						test1.getString(R.string.cancel_english));
+		if (instance.mainScreen)
+			instance.runOnUiThread(() -> {
+				if (instance.exitDialog == null)
+					instance.exitDialog = new AISExitAlertDialog2(instance);
+				instance.exitDialog.showDialog(instance.getString(R.string.alert_english),
+						instance.getString(R.string.message_english), instance.getString(R.string.ok_english),
+						instance.getString(R.string.cancel_english));
 			});
-		return test1;
+		return instance;
 	}
 
 	public static ObnerixActivityWithoutMoreRate showAdDialogG(boolean fromMoreButton) {
-		test1.isFromMoreButton = fromMoreButton;
+		instance.isFromMoreButton = fromMoreButton;
 		AISNewDialog2.showMoreAd();
-		return test1;
+		return instance;
 	}
 
 	/** lang: "0" to "10" in MyReceiver's order. */
 	public static void call_multilangG(String lang) {
-		test1.getSharedPreferences(test1.getPackageName(), 0).edit()
+		instance.getSharedPreferences(instance.getPackageName(), 0).edit()
 				.putInt("language", Integer.parseInt(lang)).apply();
 	}
 

@@ -33,9 +33,9 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			super.onCreate(savedInstanceState);
 		} else {
-			// test1 is set before the dialog task starts, since the task reads it on another
+			// instance is set before the dialog task starts, since the task reads it on another
 			// thread.
-			test1 = this;
+			instance = this;
 			store = "4";
 			super.onCreate(savedInstanceState);
 			setMoreGravity(Gravity.RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
@@ -122,7 +122,7 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 
 	public static kidskitchen getAd() {
 		Log.e("tester", "getad");
-		return (kidskitchen) test1;
+		return (kidskitchen) instance;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 		protected Void doInBackground(String... params) {
 			// Runs off the UI thread, so it only prepares data; the views are built in
 			// onPostExecute.
-			AISNewDialog2.setupDialog(test1, test1.getPackageName(), params[0]);
+			AISNewDialog2.setupDialog(instance, instance.getPackageName(), params[0]);
 			return null;
 		}
 
@@ -169,12 +169,12 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 
 			// The screen size array is read in swapped order in landscape, so width and height
 			// follow the current orientation.
-			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				screenHeight = new AISCommon(test1).getScreenSizeInPixels()[0];
-				screenWidth = new AISCommon(test1).getScreenSizeInPixels()[1];
+			if (instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				screenHeight = new AISCommon(instance).getScreenSizeInPixels()[0];
+				screenWidth = new AISCommon(instance).getScreenSizeInPixels()[1];
 			} else {
-				screenHeight = new AISCommon(test1).getScreenSizeInPixels()[1];
-				screenWidth = new AISCommon(test1).getScreenSizeInPixels()[0];
+				screenHeight = new AISCommon(instance).getScreenSizeInPixels()[1];
+				screenWidth = new AISCommon(instance).getScreenSizeInPixels()[0];
 
 			}
 
@@ -196,11 +196,11 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 
 			moreParams = new RelativeLayout.LayoutParams(newW, newH);
 
-			moreLayout = new RelativeLayout(test1);
+			moreLayout = new RelativeLayout(instance);
 			moreLayout.setGravity(hGravity);
 			moreParams.addRule(vGravity);
 
-			pager = new ViewPager(test1);
+			pager = new ViewPager(instance);
 			if (screenHeight > 1280)
 				pager.setPadding(20, 20, 20, 20);
 
@@ -211,7 +211,7 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 				if (AISNewDialog2.frameBitmap != null)
 					pager.setBackground(new BitmapDrawable(getResources(), AISNewDialog2.frameBitmap));
 			}
-			pager.setAdapter(new MorePagerAdapter2(test1));
+			pager.setAdapter(new MorePagerAdapter2(instance));
 			pager.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -240,7 +240,7 @@ public class kidskitchen extends ObnerixActivityWithoutMoreRate {
 			// Multiplying before dividing keeps precision, for example a height of 1280 gives
 			// 200*1280/1920 = 133 pixels.
 			int absolutePadding = (200 * screenHeight) / 1920;
-			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			if (instance.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 				moreLayout.setPadding(0, 0, 10, 100);
 			else
 				moreLayout.setPadding(0, 0, 0, absolutePadding);
