@@ -72,7 +72,8 @@ public class ObnerixActivityWithoutMoreRate extends Cocos2dxActivity {
 	}
 
 	private FrameLayout.LayoutParams adParams(int gravity) {
-		return new FrameLayout.LayoutParams(-2, -2, gravity | Gravity.CENTER_HORIZONTAL);
+		return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_HORIZONTAL);
 	}
 
 	public void adhide() {
