@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * The more-games list from the service at more_url, and the ad dialog of one of its games.
  */
 public class AISNewDialog2 {
-	private static ArrayList<HomeAd> homeAds = new ArrayList<HomeAd>();
-	public static ArrayList<Bitmap> moreImagesList = new ArrayList<Bitmap>();
+	private static ArrayList<HomeAd> homeAds = new ArrayList<>();
+	public static ArrayList<Bitmap> moreImagesList = new ArrayList<>();
 	public static Bitmap frameBitmap;
 	private static boolean moreStatus;
 	private static ObnerixActivityWithoutMoreRate activity;
@@ -38,8 +38,8 @@ public class AISNewDialog2 {
 	/** Reads the list, logos and frame; runs off the UI thread. */
 	public static void setupDialog(ObnerixActivityWithoutMoreRate activity, String packageName, String store) {
 		AISNewDialog2.activity = activity;
-		homeAds = new ArrayList<HomeAd>();
-		moreImagesList = new ArrayList<Bitmap>();
+		homeAds = new ArrayList<>();
+		moreImagesList = new ArrayList<>();
 		frameBitmap = null;
 		moreStatus = false;
 		try {
