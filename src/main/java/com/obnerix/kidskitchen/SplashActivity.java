@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		adLayout = findViewById(R.id.adLayout);
 
 		// The interstitial starts loading before anything else and is shown as soon as it loads.
 		loadInterstitial();
